@@ -12,7 +12,6 @@ public class DynamicDataSource extends AbstractRoutingDataSource {
 	 */
 	@Override
 	protected Object determineCurrentLookupKey() {
-		String name = DBContextHolder.getDBType();
-		return name;
+		return DBContextHolder.getDBType();
 	}
 }
