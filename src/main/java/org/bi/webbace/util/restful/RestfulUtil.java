@@ -171,7 +171,7 @@ public class RestfulUtil {
 	
 	private static String getJdbcUrl(String dbType,String host, String port, String name) {
 		String url = "";
-		if(!StringTools.isNotEmpty(host) || !StringTools.isNotEmpty(host) || !StringTools.isNotEmpty(port) || !StringTools.isNotEmpty(name)){
+		if(!StringTools.isNotEmpty(host) || !StringTools.isNotEmpty(port) || !StringTools.isNotEmpty(name)){
 			return url;
 		}
 		if("db2".equalsIgnoreCase(dbType)){
